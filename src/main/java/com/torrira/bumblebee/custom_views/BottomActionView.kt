@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.torrira.bumblebee.R
-import kotlinx.android.synthetic.main.layout_bottom_action_view.*
+import kotlinx.android.synthetic.main.layout_bottom_action_view.view.*
 
 class BottomActionView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 

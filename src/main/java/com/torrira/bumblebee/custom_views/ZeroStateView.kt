@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.torrira.bumblebee.R
-import kotlinx.android.synthetic.main.layout_zero_state.*
+import kotlinx.android.synthetic.main.layout_zero_state.view.*
 
 class ZeroStateView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     init {

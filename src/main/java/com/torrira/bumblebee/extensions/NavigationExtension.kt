@@ -26,7 +26,7 @@ fun NavController.navigateAndTrackEvent(directions: NavDirections) {
 // AR NAVIGATION WITH TRACKING
 fun NavController.navigateToARAndTrackEvent(directions: NavDirections, context: Context) {
     // When AR is unsupported, the app neither navigates nor tracks; it only shows a popup.
-    if (SharedPreferenceHelper.isARSupported) {
+    if (SharedPreferenceHelper.isARSupported()) {
         navigateWithSlideAnimation(directions)
         AnalyticsHelper.trackEvent(directions.actionId)
     } else {

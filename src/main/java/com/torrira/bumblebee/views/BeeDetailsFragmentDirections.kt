@@ -17,15 +17,14 @@ class BeeDetailsFragmentDirections private constructor() {
   private data class MoveToDetailsFragment(
     val bee: BeeModel
   ) : NavDirections {
-    override val actionId: Int = R.id.move_to_detailsFragment
+    override fun getActionId(): Int = R.id.move_to_detailsFragment
 
-    override val arguments: Bundle
       /**
        * The class checks guard the casts to Parcelable and Serializable. The warning is suppressed
        * and the casts are kept.
        */
       @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(BeeModel::class.java)) {
           result.putParcelable("bee", this.bee as Parcelable)
@@ -42,10 +41,9 @@ class BeeDetailsFragmentDirections private constructor() {
   private data class MoveToArFragment(
     val beeName: String
   ) : NavDirections {
-    override val actionId: Int = R.id.move_to_arFragment
+    override fun getActionId(): Int = R.id.move_to_arFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("beeName", this.beeName)
         return result

@@ -77,14 +77,13 @@ class HomeFragment : BaseFragment() {
   private fun setEventHandlers() {
     requireView().findViewById<BottomActionView>(R.id.bottomActionViewHome)
       .setOnClickListener {
-        navigateAndTrackEvent(findNavController(), R.id.move_to_exploreFragment)
+        findNavController().navigateAndTrackEvent(R.id.move_to_exploreFragment)
       }
   }
 
 
   private val onBeeSelected: (Int) -> Unit = {
-    navigateAndTrackEvent(
-      findNavController(),
+    findNavController().navigateAndTrackEvent(
       HomeFragmentDirections.moveToDetailsFragment(viewModel.bees[it])
     )
   }

@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
     }
   }
 
-  override fun getToolbar(): Toolbar = findViewById(R.id.toolbarMain)
+  override val toolbar: Toolbar get() = findViewById(R.id.toolbarMain)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity() {
   private fun setNavigationDrawerMenu() {
     findViewById<RecyclerView>(R.id.DrawerMenuRecyclerViewMain).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     findViewById<RecyclerView>(R.id.DrawerMenuRecyclerViewMain).adapter =
-      DrawerItemAdapter(viewModel.drawerItems, clickLambda = { itemId ->
+      DrawerItemAdapter(viewModel.drawerItems, itemClick = { itemId ->
         findViewById<DrawerLayout>(R.id.drawerLayoutApp).closeDrawer(GravityCompat.START)
         val destinationId = navController.currentDestination?.id
         if (destinationId != null && itemId == destinationId) {

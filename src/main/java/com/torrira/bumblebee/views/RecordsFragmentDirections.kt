@@ -15,10 +15,9 @@ class RecordsFragmentDirections private constructor() {
   private data class MoveToImageViewerFragment(
     val record: Record
   ) : NavDirections {
-    override val actionId: Int = R.id.move_to_image_viewer_fragment
+    override fun getActionId(): Int = R.id.move_to_image_viewer_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The argument type is checked at runtime, and Parcelable takes priority over
         // Serializable. If Record is neither, the exception is thrown only when arguments is read,

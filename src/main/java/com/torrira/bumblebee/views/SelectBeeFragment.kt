@@ -79,7 +79,7 @@ class SelectBeeFragment: BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.beeGridSelectBee).adapter = BeeAdapter(
             viewModel.bees,
             onBeeSelected,
-            previouslySelectedBeeIndex = previouslySelectedBeeIndex
+            selectedItemIndex = previouslySelectedBeeIndex
         )
 
     }
