@@ -24,10 +24,10 @@ class RecordsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Saves a photo as the AR capture does; minutesAgo sets its age. */
+    /** Saves a photo as the AR capture does; minutesAgo sets its age before the new year of 2026. */
     private fun savePhoto(name: String, minutesAgo: Int) {
         RecordsRepository.saveRecord(app, Record(name, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
-        File(app.filesDir, "images/$name.jpg").setLastModified(System.currentTimeMillis() - minutesAgo * 60_000L)
+        File(app.filesDir, "images/$name.jpg").setLastModified(1_767_225_600_000L - minutesAgo * 60_000L)
     }
 
     private fun openRecords(activity: MainActivity): RecyclerView {

@@ -4,10 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.microsoft.appcenter.AppCenter
+import com.microsoft.appcenter.analytics.Analytics
+import com.microsoft.appcenter.crashes.Crashes
 import com.torrira.bumblebee.views.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +25,12 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
  * network.
  */
 fun launchApp(): MainActivity {
+    // A new process starts afresh; these tests share one, so the singletons that keep the first
+    // test's application (App Center's, and the factory of AndroidViewModels) are reset.
+    for (sdk in listOf(AppCenter::class.java, Analytics::class.java, Crashes::class.java)) {
+        sdk.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+    }
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     AppCenter.setNetworkRequestsAllowed(false)
     val app = RuntimeEnvironment.getApplication()
     val intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -49,10 +58,11 @@ fun latestDialog(): AlertDialog? = ShadowDialog.getLatestDialog() as AlertDialog
 
 /** Idles the main looper until condition holds, while the app's background work runs. */
 fun waitFor(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!condition()) {
-        check(System.currentTimeMillis() < deadline) { "timed out" }
+    // Counted in rounds, since Robolectric's clock stands still while the test waits.
+    repeat(500) {
+        if (condition()) return
         Thread.sleep(20)
         idle()
     }
+    check(condition()) { "timed out" }
 }
