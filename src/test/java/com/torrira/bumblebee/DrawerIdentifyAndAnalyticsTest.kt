@@ -23,7 +23,6 @@ import com.torrira.bumblebee.views.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -108,7 +107,7 @@ class DrawerIdentifyAndAnalyticsTest {
         settle(activity)
         assertFalse(drawer(activity).isDrawerOpen(GravityCompat.START))
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
-        assertEquals(1, activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragmentMain)!!.childFragmentManager.backStackEntryCount + 1)
+        assertEquals(0, activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragmentMain)!!.childFragmentManager.backStackEntryCount)
         // An unmapped id sends nothing; the next mapped one shows what was sent before it.
         AnalyticsHelper.trackEvent(R.id.move_to_homeFragment)
         AnalyticsHelper.trackEvent(R.id.selectBeeFragment)

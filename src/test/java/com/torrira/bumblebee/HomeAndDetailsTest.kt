@@ -12,7 +12,6 @@ import com.torrira.bumblebee.helpers.SharedPreferenceHelper
 import com.torrira.bumblebee.views.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
