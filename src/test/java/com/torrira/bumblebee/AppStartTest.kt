@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -29,6 +30,11 @@ class AppStartTest {
         assertEquals("Home", activity.findViewById<LetterSpacedTextView>(R.id.toolbarTitle).text.toString())
         assertTrue(activity.findViewById<View>(R.id.toolbarMain).isShown)
         assertEquals(8, activity.findViewById<RecyclerView>(R.id.beeRecyclerViewHome).adapter!!.itemCount)
+        // The custom views read their XML attributes by index.
+        assertEquals("Explore in AR", activity.findViewById<TextView>(R.id.actionTitleBottomActionView).text.toString())
+        val findOutMore = activity.findViewById<View>(R.id.findOutMoreIdentify)
+        assertEquals("4", findOutMore.findViewById<TextView>(R.id.indexTextIdentify).text.toString())
+        assertEquals("Find out more", findOutMore.findViewById<TextView>(R.id.titleTextIdentify).text.toString())
         val sheet = activity.findViewById<RelativeLayout>(R.id.bottomSheetMain)
         val behavior = (sheet.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, behavior.state)
