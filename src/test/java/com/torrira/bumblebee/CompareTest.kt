@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CompareTest {
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.visibility(id: Int) = findViewById<View>(id).visibility
 
     private fun openCompare(activity: MainActivity) =

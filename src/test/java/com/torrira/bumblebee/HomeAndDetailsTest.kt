@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeAndDetailsTest {
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun openDetails(activity: MainActivity, type: BeeType) =
         activity.findViewById<RecyclerView>(R.id.beeRecyclerViewHome).clickItem(type.ordinal, R.id.beeViewBeeListItem)

@@ -3,6 +3,7 @@ package com.torrira.bumblebee
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +41,8 @@ fun launchApp(): MainActivity {
     idle()
     return activity
 }
+
+fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 val MainActivity.navController: NavController
     get() = findNavController(R.id.navigationHostFragmentMain)
