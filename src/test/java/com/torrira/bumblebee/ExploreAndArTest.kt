@@ -65,7 +65,10 @@ class ExploreAndArTest {
         val activity = launchApp()
         // MainActivity stored the stand-in device's answer.
         assertTrue(SharedPreferenceHelper.isARSupported())
+        // Home's bottom action opens Explore.
         val grid = openExplore(activity)
+        assertEquals(R.id.exploreFragment, activity.navController.currentDestination?.id)
+        assertEquals("Explore", activity.text(R.id.toolbarTitle))
         assertEquals(8, grid.adapter!!.itemCount)
         grid.scrollToPosition(0)
         idle()

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torrira.bumblebee.custom_views.AvailabilityRangeView
-import com.torrira.bumblebee.custom_views.BottomActionView
 import com.torrira.bumblebee.custom_views.LetterSpacedTextView
 import com.torrira.bumblebee.enums.BeeType
 import com.torrira.bumblebee.helpers.SharedPreferenceHelper
@@ -54,15 +53,6 @@ class HomeAndDetailsTest {
         assertEquals("Caste:", activity.text(R.id.primaryTextToolbarInfo))
         assertEquals("Queen", activity.text(R.id.secondaryTextToolbarInfo))
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.pagerIndicatorRecyclerViewBeeDetails).adapter!!.itemCount)
-    }
-
-    @Test
-    fun theHomeBottomActionOpensExplore() {
-        val activity = launchApp()
-        activity.findViewById<BottomActionView>(R.id.bottomActionViewHome).findViewById<View>(R.id.bottomActionView).performClick()
-        idle()
-        assertEquals(R.id.exploreFragment, activity.navController.currentDestination?.id)
-        assertEquals("Explore", activity.text(R.id.toolbarTitle))
     }
 
     @Test
