@@ -78,6 +78,18 @@ class CompareTest {
         grid.clickItem(BeeType.Heath.ordinal, R.id.beeViewBeeListItem)
 
         assertEquals(R.id.selectBeeFragment, activity.navController.currentDestination?.id)
+        // Scrolled away, the grey card is reused for another bee, which shows white. Without a
+        // view cache, a card that leaves the screen is bound anew at once, as in a longer list.
+        grid.setItemViewCacheSize(0)
+        grid.scrollToPosition(0)
+        idle()
+        grid.scrollToPosition(BeeType.values().size - 1)
+        idle()
+        for (row in (0 until grid.childCount).map { grid.getChildAt(it) as CardView }) {
+            if (grid.getChildAdapterPosition(row) != BeeType.Heath.ordinal) {
+                assertEquals(activity.getColor(R.color.background_white), row.cardBackgroundColor.defaultColor)
+            }
+        }
     }
 
     @Test

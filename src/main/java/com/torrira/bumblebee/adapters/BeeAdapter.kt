@@ -38,6 +38,8 @@ class BeeAdapter(
         private val scientificNameTextView = view.findViewById<TextView>(R.id.scientificNameTextViewBeeListItem)
         private val colorCodeView = view.findViewById<ImageView>(R.id.colorCodeViewBeeListItem)
         private val beeImageView = view.findViewById<ImageView>(R.id.beeImageViewBeeListItem)
+        // The layout's own foreground, put back when the holder is reused for an unselected row.
+        private val defaultForeground = beeView.foreground
 
         init {
             scientificNameTextView.visibility = View.VISIBLE
@@ -51,7 +53,7 @@ class BeeAdapter(
         fun bind(bee: BeeModel) {
             val context = view.context
             var name = bee.commonName
-            if (context.resources.configuration.smallestScreenWidthDp < 720) { // narrow screens: put the last word on its own line
+            if (context.resources.configuration.smallestScreenWidthDp < 720 && ' ' in name) { // narrow screens: put the last word on its own line
                 // For example, "Red tailed bee" becomes "Red tailed\nbee".
                 name = name.substringBeforeLast(' ') + "\n" + name.substringAfterLast(' ')
             }
@@ -65,6 +67,9 @@ class BeeAdapter(
             if (adapterPosition == selectedItemIndex) {
                 beeView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_grey))
                 beeView.foreground = null
+            } else {
+                beeView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_white))
+                beeView.foreground = defaultForeground
             }
         }
     }
