@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.view.PixelCopy
 import android.view.SurfaceView
+import java.util.concurrent.CountDownLatch
 
 class ARHelper {
     companion object {
@@ -16,13 +17,14 @@ class ARHelper {
             val handlerThread = HandlerThread("PixelCopier")
             handlerThread.start()
             // PixelCopy.request returns at once; the listener runs later on this thread's looper
-            // when the copy finishes.
-            PixelCopy.request(view, bitmap, PixelCopy.OnPixelCopyFinishedListener { copyResult ->
-                if (copyResult == PixelCopy.SUCCESS) {
-                    handlerThread.quitSafely()
-                }
+            // when the copy finishes, successful or not, so the bitmap is returned only after it.
+            val copyFinished = CountDownLatch(1)
+            PixelCopy.request(view, bitmap, PixelCopy.OnPixelCopyFinishedListener {
+                handlerThread.quitSafely()
+                copyFinished.countDown()
             }, Handler(handlerThread.looper))
 
+            copyFinished.await()
             return bitmap
         }
     }
