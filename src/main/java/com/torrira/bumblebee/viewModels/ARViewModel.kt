@@ -10,6 +10,7 @@ import com.torrira.bumblebee.repositories.RecordsRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,9 @@ class ARViewModel : ViewModel() {
         val recordName = "${beeName}${delimiter}${dateTime}"
         val record = Record(recordName, bitmap)
 
-        val job = viewModelScope.launch(Dispatchers.IO) {
+        // A failed save is handed to completionHandler; the empty handler keeps it from also
+        // ending the app as an uncaught exception.
+        val job = viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             RecordsRepository.saveRecord(context, record)
         }
         job.invokeOnCompletion { completionHandler(it) }

@@ -86,6 +86,8 @@ class ARFragment : BaseFragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
+        // Preparing may run again on the same menu; removing first keeps a single help item.
+        menu.removeItem(helpMenuItemId)
         menu.add(Menu.NONE, helpMenuItemId, Menu.NONE, R.string.help).apply {
             setIcon(R.drawable.ic_help_black)
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -185,6 +187,13 @@ class ARFragment : BaseFragment() {
         arSafetyWarningPopup.show()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // onCreateView makes both popups anew, so the old ones are closed with their view.
+        instructionPopup.dismiss()
+        arSafetyWarningPopup.dismiss()
+    }
+
     class NormalScreenArFragment : ArFragment() {
         /**
          * The empty override skips ArFragment's focus handling, so the screen keeps its normal,
@@ -268,11 +277,11 @@ class ARFragment : BaseFragment() {
     private fun takePhoto() {
         val bitmap = ARHelper.takeScreenshot(arFragment.arSceneView)
         val context = requireContext()
-        viewModel.saveImage(context, bitmap, beeName) {
+        viewModel.saveImage(context, bitmap, beeName) { error ->
             // The callback may run off the main thread, so the toast is posted to the UI thread;
-            // no toast appears if the activity is gone.
+            // no toast appears if the activity is gone. A failed save shows its error instead.
             activity?.runOnUiThread {
-                Toast.makeText(this.context, getString(R.string.image_saved), Toast.LENGTH_LONG).show()
+                Toast.makeText(this.context, error?.message ?: getString(R.string.image_saved), Toast.LENGTH_LONG).show()
             }
         }
     }
