@@ -54,10 +54,10 @@ class RecordAdapter(
     /**
      * Populates [records] and notifies this adapter such that the content of created views changes
      * and invalid views are replaced.
-     * @param words the new value for [records]
+     * @param newRecords the new value for [records]
      */
-    fun setRecords(words: List<Record>) {
-        records = words
+    fun setRecords(newRecords: List<Record>) {
+        records = newRecords
         notifyDataSetChanged()
     }
 

@@ -173,8 +173,8 @@ class BeeFactory(private val context: Context) {
      * gives Pair(3, 10). Without " to " both substring calls return the whole text, so start and
      * end come out as the same month.
      */
-    private fun getAvailabilityPeriod(availablilityId: Int): Pair<Int, Int> {
-        val availabilities = getString(availablilityId)
+    private fun getAvailabilityPeriod(availabilityId: Int): Pair<Int, Int> {
+        val availabilities = getString(availabilityId)
         val start = availabilities.substringBefore(" to ")
         val end = availabilities.substringAfter(" to ")
         return Pair(getMonth(start), getMonth(end))

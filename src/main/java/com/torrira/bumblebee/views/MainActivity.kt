@@ -117,9 +117,9 @@ class MainActivity : BaseActivity() {
   private fun setNavigation() {
     // The drawer is sized to a fraction of the screen width. For example, 1080 px * 0.816 =
     // 881.28, which truncates to 881 px.
-    val navigationViewWidthFactor = resources.displayMetrics.widthPixels * navDrawerWidthFactor
+    val navigationViewWidth = resources.displayMetrics.widthPixels * navDrawerWidthFactor
     val layoutParams = findViewById<NavigationView>(R.id.navigationViewMain).layoutParams
-    layoutParams.width = navigationViewWidthFactor.toInt()
+    layoutParams.width = navigationViewWidth.toInt()
     findViewById<NavigationView>(R.id.navigationViewMain).layoutParams = layoutParams
 
     val navController =

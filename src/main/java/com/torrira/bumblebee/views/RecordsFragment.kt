@@ -40,18 +40,18 @@ class RecordsFragment : BaseFragment() {
                 state: RecyclerView.State
             ) {
                 val position = parent.getChildAdapterPosition(view)
-                val right = resources.getDimensionPixelOffset(R.dimen.records_item_spacing)
+                val spacing = resources.getDimensionPixelOffset(R.dimen.records_item_spacing)
 
-                outRect.left = right / 2
+                outRect.left = spacing / 2
                 outRect.right = outRect.left
 
                 // With 3 columns, positions 0 to 2 form the first row. Only that row gets top
                 // spacing, and every row gets bottom spacing, so there is one gap between rows.
                 if (position < numberOfColumns) {
-                    outRect.top = right
+                    outRect.top = spacing
                 }
 
-                outRect.bottom = right
+                outRect.bottom = spacing
             }
         }
 
