@@ -36,8 +36,7 @@ class CompareSharedViewModel(application: Application) : AndroidViewModel(applic
      * When to see text joins the full name of the Months defined by [availabilityRange]
      */
     fun getWhenToSeeText(availabilityRange: Pair<Int, Int>): String {
-        val localDateFormatSymbols = DateFormatSymbols()
-        val months = localDateFormatSymbols.months
+        val months = DateFormatSymbols().months
         return try {
             months[availabilityRange.first - 1] + "-" + months[availabilityRange.second - 1]
         } catch (e: Exception) {

@@ -207,8 +207,7 @@ class ARFragment : BaseFragment() {
 
         // A tap during a running animation is ignored; a new animator is made only when none is
         // running.
-        val isRunning = animator?.isRunning ?: false
-        if (isRunning) return
+        if (animator?.isRunning == true) return
 
         if (renderable != null) {
             // The animation is looked up by the bee's name, the same string used for the model
@@ -216,9 +215,7 @@ class ARFragment : BaseFragment() {
             val animationData = renderable!!.getAnimationData(name)
             animator = ModelAnimator(animationData, renderable)
 
-            animator?.also {
-                it.start()
-            }
+            animator?.start()
         }
     }
 
@@ -235,13 +232,11 @@ class ARFragment : BaseFragment() {
 
             }
             .exceptionally{ e ->
-                run {
-                    val builder = AlertDialog.Builder(activity as Context)
-                    builder.setMessage(e.message)
-                        .setTitle("Error")
-                    val dialog = builder.create()
-                    dialog.show()
-                }
+                val builder = AlertDialog.Builder(activity as Context)
+                builder.setMessage(e.message)
+                    .setTitle("Error")
+                val dialog = builder.create()
+                dialog.show()
                 // Returning null ends the chain after the error dialog is shown.
                 return@exceptionally null
             }

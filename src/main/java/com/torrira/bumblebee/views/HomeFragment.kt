@@ -39,8 +39,7 @@ class HomeFragment : BaseFragment() {
     savedInstanceState: Bundle?
   ): View? {
     // We don't want a title in the toolbar
-    val activity = activity as AppCompatActivity
-    activity.supportActionBar?.title = null
+    (activity as AppCompatActivity).supportActionBar?.title = null
 
     return inflater.inflate(R.layout.fragment_home, container, false)
   }

@@ -88,7 +88,7 @@ class ImageViewerFragment : BaseFragment() {
         // for the app's FileProvider.
         val imageUri = FileProvider.getUriForFile(
             context,
-            "${context.applicationContext.packageName}",
+            context.applicationContext.packageName,
             imagePath
         )
         val shareIntent = Intent().apply {
@@ -140,7 +140,7 @@ class ImageViewerFragment : BaseFragment() {
                     findNavController().popBackStack()
                 }
             }
-            return true
+            true
         } else super.onOptionsItemSelected(item)
     }
 

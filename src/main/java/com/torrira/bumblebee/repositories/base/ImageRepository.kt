@@ -3,7 +3,6 @@ package com.torrira.bumblebee.repositories.base
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
