@@ -5,7 +5,7 @@ import com.torrira.bumblebee.enums.DrawerItemType
 import com.torrira.bumblebee.models.DrawerItemModel
 
 /**
- * Maps each drawer entry to its navigation destination, title and icon. Each navigationId is one
+ * Maps each drawer entry to its navigation destination, title and icon. Each targetFragmentResId is one
  * that AnalyticsHelper.trackEvent maps to a name.
  */
 object DrawerItemFactory {

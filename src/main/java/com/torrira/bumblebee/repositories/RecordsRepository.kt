@@ -12,7 +12,7 @@ object RecordsRepository : ImageRepository() {
     private val fileNameWithExtension: (String) -> String = { imageName -> "${imageName}.jpg" }
 
     /**
-     * Save Bumbee Photo to [Context.getFilesDir] using [record] name.
+     * Saves the bumblebee photo to [Context.getFilesDir] using [record] name.
      */
     fun saveRecord(context: Context, record: Record) {
         saveImageToInternalStorage(
